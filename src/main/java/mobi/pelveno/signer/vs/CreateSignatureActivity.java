@@ -300,12 +300,12 @@ public class CreateSignatureActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 v.startAnimation(objAnimation);
-                // Saving runs before the result is set. Because save failures are swallowed,
-                // RESULT_OK is returned even if no file was written.
-                saveFreeHand();
+                // Saving runs before the result is set. RESULT_CANCELED is returned when no file
+                // was written.
+                boolean saved = saveFreeHand();
                 Intent intent = new Intent();
                 intent.setAction("Result OK");
-                setResult(RESULT_OK, intent);
+                setResult(saved ? RESULT_OK : RESULT_CANCELED, intent);
                 finish();
             }
         });
@@ -329,9 +329,9 @@ public class CreateSignatureActivity extends AppCompatActivity {
      * Writes the current drawing as a PNG into DCIM/PdfSigner/Signature on shared storage and asks
      * the media scanner to index it. The bitmap is also kept in AppHelper.mBitmap, so other
      * screens read the last signature from there after this returns. Errors are printed and
-     * swallowed, so the caller always goes on to set RESULT_OK and finish.
+     * false is returned, so the caller does not report success.
      */
-    public void saveFreeHand() {
+    public boolean saveFreeHand() {
         File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM + "/PdfSigner/Signature");
         if (!path.exists()) {
             path.mkdirs();
@@ -359,6 +359,7 @@ public class CreateSignatureActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         } finally {
             try {
                 if (stream != null) {
@@ -389,6 +390,7 @@ public class CreateSignatureActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
         }
+        return true;
     }
 
     /**
@@ -528,7 +530,8 @@ public class CreateSignatureActivity extends AppCompatActivity {
         adView.setAdUnitId(EUGeneralHelper.ad_mob_banner_ad_id);
         adView.loadAd(banner_adRequest);
 
-        // A new AdView is added on each resume, because this runs from onResume.
+        // This runs on each resume, so the banner of the last resume is removed first.
+        rel_ad_layout.removeAllViews();
         rel_ad_layout.addView(adView);
     }
     /**
@@ -603,6 +606,8 @@ public class CreateSignatureActivity extends AppCompatActivity {
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    ad_mob_interstitial = null;
+                    BackScreen();
                 }
 
                 @Override

@@ -24,7 +24,10 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import com.appizona.yehiahd.fastsave.FastSave;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -145,7 +148,7 @@ public class CreateSignatureActivityTest {
         activity.img_check.performClick();
         assertNull(AppHelper.mBitmap);
         assertNull(ShadowToast.getLatestToast());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
     }
 
@@ -188,6 +191,24 @@ public class CreateSignatureActivityTest {
         activity.onBackPressed();
         assertNull(activity.ad_mob_interstitial);
         assertTrue(activity.isFinishing());
+
+        activity = start();
+        activity.ad_mob_interstitial = new InterstitialAd() {
+            FullScreenContentCallback callback;
+
+            @Override
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+                this.callback = callback;
+            }
+
+            @Override
+            public void show(Activity activity) {
+                callback.onAdFailedToShowFullScreenContent(new AdError());
+            }
+        };
+        activity.onBackPressed();
+        assertNull(activity.ad_mob_interstitial);
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -209,9 +230,12 @@ public class CreateSignatureActivityTest {
     @Test
     public void adsLoadForAPlayStoreUserOnline() throws Exception {
         FastSave.getInstance().saveBoolean("GOOGLE_PLAY_STORE_USER_ONLY", true);
-        CreateSignatureActivity activity = start();
+        ActivityController<Activity> controller = launch();
+        CreateSignatureActivity activity = (CreateSignatureActivity) controller.get();
+        controller.pause().resume();
         RelativeLayout ads = activity.findViewById(R.id.ad_layout);
         assertEquals(View.VISIBLE, ads.getVisibility());
+        assertEquals(1, ads.getChildCount());
         assertTrue(ads.getChildAt(0) instanceof AdView);
         assertNotNull(activity.ad_mob_interstitial);
     }

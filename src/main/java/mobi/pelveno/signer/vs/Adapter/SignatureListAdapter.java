@@ -62,7 +62,7 @@ public class SignatureListAdapter extends RecyclerView.Adapter<SignatureListAdap
             @Override
             public void onClick(View v) {
                 if (onClickListener == null) return;
-                onClickListener.onItemClick(v, signatures.get(position), holder.getAdapterPosition());
+                onClickListener.onItemClick(v, signatures.get(holder.getAdapterPosition()), holder.getAdapterPosition());
             }
         });
 
@@ -70,7 +70,7 @@ public class SignatureListAdapter extends RecyclerView.Adapter<SignatureListAdap
             @Override
             public void onClick(View v) {
                 if (onClickListener == null) return;
-                onClickListener.onDeleteItemClick(v, signatures.get(position), holder.getAdapterPosition());
+                onClickListener.onDeleteItemClick(v, signatures.get(holder.getAdapterPosition()), holder.getAdapterPosition());
             }
         });
     }

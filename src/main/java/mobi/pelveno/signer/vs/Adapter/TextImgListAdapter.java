@@ -67,7 +67,7 @@ public class TextImgListAdapter extends RecyclerView.Adapter<TextImgListAdapter.
             @Override
             public void onClick(View v) {
                 if (onClickListener == null) return;
-                onClickListener.onItemClick(v, signatures.get(position), holder.getAdapterPosition());
+                onClickListener.onItemClick(v, signatures.get(holder.getAdapterPosition()), holder.getAdapterPosition());
             }
         });
 
@@ -75,7 +75,7 @@ public class TextImgListAdapter extends RecyclerView.Adapter<TextImgListAdapter.
             @Override
             public void onClick(View v) {
                 if (onClickListener == null) return;
-                onClickListener.onDeleteItemClick(v, signatures.get(position), holder.getAdapterPosition());
+                onClickListener.onDeleteItemClick(v, signatures.get(holder.getAdapterPosition()), holder.getAdapterPosition());
             }
         });
     }

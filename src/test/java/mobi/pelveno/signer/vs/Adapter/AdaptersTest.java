@@ -70,24 +70,38 @@ public class AdaptersTest {
 
     @Test
     public void signatureListBindsImagesAndReportsTaps() throws Exception {
-        SignatureListAdapter adapter = new SignatureListAdapter(images());
+        List<File> files = images();
+        SignatureListAdapter adapter = new SignatureListAdapter(files);
         adapter.setOnItemClickListener(new Recorder());
         View row = secondRow(adapter);
         BitmapDrawable image = (BitmapDrawable) ((android.widget.ImageView) row.findViewById(R.id.signatureview)).getDrawable();
         assertEquals(20, image.getBitmap().getWidth());
         row.findViewById(R.id.signatureview).performClick();
         row.findViewById(R.id.deleteSignature).performClick();
-        assertEquals(Arrays.asList("item 20.png 1", "delete 20.png 1"), calls);
+
+        // The first file is deleted and its removal notified; the row below moves up unbound.
+        files.remove(0);
+        adapter.notifyItemRemoved(0);
+        row.findViewById(R.id.signatureview).performClick();
+        row.findViewById(R.id.deleteSignature).performClick();
+        assertEquals(Arrays.asList("item 20.png 1", "delete 20.png 1", "item 20.png 0", "delete 20.png 0"), calls);
     }
 
     @Test
     public void textImageListBindsImagesAsBackgroundAndReportsTaps() throws Exception {
-        TextImgListAdapter adapter = new TextImgListAdapter(images());
+        List<File> files = images();
+        TextImgListAdapter adapter = new TextImgListAdapter(files);
         adapter.setOnItemClickListener(new Recorder());
         View row = secondRow(adapter);
         assertEquals(20, ((BitmapDrawable) row.findViewById(R.id.img_main).getBackground()).getBitmap().getWidth());
         row.findViewById(R.id.img_main).performClick();
         row.findViewById(R.id.img_delete).performClick();
-        assertEquals(Arrays.asList("item 20.png 1", "delete 20.png 1"), calls);
+
+        // The first file is deleted and its removal notified; the row below moves up unbound.
+        files.remove(0);
+        adapter.notifyItemRemoved(0);
+        row.findViewById(R.id.img_main).performClick();
+        row.findViewById(R.id.img_delete).performClick();
+        assertEquals(Arrays.asList("item 20.png 1", "delete 20.png 1", "item 20.png 0", "delete 20.png 0"), calls);
     }
 }
