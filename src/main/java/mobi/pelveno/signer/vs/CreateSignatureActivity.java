@@ -69,7 +69,7 @@ public class CreateSignatureActivity extends AppCompatActivity {
 
         objAnimation = AnimationUtils.loadAnimation(this, R.anim.viewpush);
 
-        signatureView = (SignatureView) findViewById(R.id.signature_view);
+        signatureView = findViewById(R.id.signature_view);
         inkWidth = findViewById(R.id.seekBar);
         action_clear = findViewById(R.id.img_clear);
         img_check = findViewById(R.id.img_check);
@@ -509,7 +509,7 @@ public class CreateSignatureActivity extends AppCompatActivity {
     }
 
     private void HideViews() {
-        rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+        rel_ad_layout = findViewById(R.id.ad_layout);
         rel_ad_layout.setVisibility(View.GONE);
     }
     private void LoadAdMobBannerAd() {
@@ -523,7 +523,7 @@ public class CreateSignatureActivity extends AppCompatActivity {
             banner_adRequest = new AdRequest.Builder().build();
         // The container is made visible before the banner is added, so the banner takes its space
         // as soon as it loads.
-        rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+        rel_ad_layout = findViewById(R.id.ad_layout);
         rel_ad_layout.setVisibility(View.VISIBLE);
         AdView adView = new AdView(CreateSignatureActivity.this);
         adView.setAdSize(getAdSize());

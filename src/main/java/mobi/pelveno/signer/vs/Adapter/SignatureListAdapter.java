@@ -41,8 +41,8 @@ public class SignatureListAdapter extends RecyclerView.Adapter<SignatureListAdap
         public MyViewHolder(Context context, View view) {
             super(view);
             this.context = context;
-            deleteSignature = (ImageView) view.findViewById(R.id.deleteSignature);
-            signatureView = (ImageView) view.findViewById(R.id.signatureview);
+            deleteSignature = view.findViewById(R.id.deleteSignature);
+            signatureView = view.findViewById(R.id.signatureview);
         }
     }
 

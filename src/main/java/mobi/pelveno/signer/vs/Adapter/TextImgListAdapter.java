@@ -45,8 +45,8 @@ public class TextImgListAdapter extends RecyclerView.Adapter<TextImgListAdapter.
         public MyViewHolder(Context context, View view) {
             super(view);
             this.context = context;
-            img_main = (RelativeLayout) view.findViewById(R.id.img_main);
-            img_delete = (ImageView) view.findViewById(R.id.img_delete);
+            img_main = view.findViewById(R.id.img_main);
+            img_delete = view.findViewById(R.id.img_delete);
 
         }
     }
