@@ -40,7 +40,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 
 import mobi.pelveno.signer.vs.Sign.SignatureView;
 
@@ -377,11 +376,7 @@ public class CreateSignatureActivity extends AppCompatActivity {
                         if (Build.VERSION.SDK_INT < 19) {
                             new MyMediaScanner(this, file);
                         } else {
-                            ArrayList<String> toBeScanned = new ArrayList<String>();
-                            toBeScanned.add(file.getAbsolutePath());
-                            String[] toBeScannedStr = new String[toBeScanned.size()];
-                            toBeScannedStr = toBeScanned.toArray(toBeScannedStr);
-                            MediaScannerConnection.scanFile(this, toBeScannedStr, null, null);
+                            MediaScannerConnection.scanFile(this, new String[]{file.getAbsolutePath()}, null, null);
                         }
                     }
                 }
