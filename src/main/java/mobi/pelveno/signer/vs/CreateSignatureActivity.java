@@ -163,8 +163,8 @@ public class CreateSignatureActivity extends AppCompatActivity {
                 view_pink.setVisibility(View.GONE);
                 view_purple.setVisibility(View.GONE);
                 view_brown.setVisibility(View.GONE);
-                int redColor = ContextCompat.getColor(CreateSignatureActivity.this, R.color.inkblue);
-                signatureView.setPenColor(redColor);
+                int blueColor = ContextCompat.getColor(CreateSignatureActivity.this, R.color.inkblue);
+                signatureView.setPenColor(blueColor);
             }
         });
         ll_black.setOnClickListener(new View.OnClickListener() {

@@ -61,8 +61,8 @@ public class TextImgListAdapter extends RecyclerView.Adapter<TextImgListAdapter.
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         Bitmap bMap = BitmapFactory.decodeFile(String.valueOf(signatures.get(position)));
-        BitmapDrawable ob = new BitmapDrawable(bMap);
-        holder.img_main.setBackground(ob);
+        BitmapDrawable background = new BitmapDrawable(bMap);
+        holder.img_main.setBackground(background);
         holder.img_main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
